@@ -474,7 +474,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 		paused = false;
         adManager = new AdManager(this, getApplicationContext());
         AdManager.init(this);
-		MobileAds.b(this, adManager.getAppId());
+		MobileAds.initialize(this, adManager.getAppId());
 		setContentView(R.layout.activity_main);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -656,7 +656,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 					drawables[0] = getResources().getDrawable(R.drawable.sort1);
 					drawables[1] = getResources().getDrawable(R.drawable.sort2);
 					if (!purchased){
-						appHelper.showNotice("چینش تصادفی فقط در نسخه طلایی!", Toast.LENGTH_SHORT);
+						appHelper.showToast("چینش تصادفی فقط در نسخه طلایی!", Toast.LENGTH_SHORT);
 					}
 					TransitionDrawable transition = new TransitionDrawable(drawables);
 					transition.setCrossFadeEnabled(true);

@@ -53,8 +53,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.MobileAds;
 import com.bririlix.wisekid.common.DeviceInfo;
 import com.bririlix.wisekid.common.StringCodec;
-import com.bririlix.wisekid.o.Logger;
-import com.bririlix.wisekid.o.PrefStore;
+import com.bririlix.wisekid.util.Logger;
+import com.bririlix.wisekid.util.PrefStore;
 import com.bririlix.wisekid.view.OutlineTextView;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -129,7 +129,7 @@ public class SlideFragmentActivity extends FragmentActivity
 	public void onBackPressed() {
 
 		if(adManager.isEnabled() && (startTime > 1.3789937E12F) && ((((System.currentTimeMillis() - startTime)/1000.0) >= adsHelper.getExitAdsDelay()))) {
-			if (adManager.isReady()) {
+			if (adManager.isLoaded()) {
 				adManager.show(1, "Exit Ads Show", "exit_ads_show");
 				return;
 			}
@@ -152,7 +152,7 @@ public class SlideFragmentActivity extends FragmentActivity
 				this.popupDialog.cancel();
 				if (this.countDownTimer != null)
 					this.countDownTimer.cancel();
-				this.settings.put(StringCodec.encode("BuyApp"), StringCodec.encode("Purchase done"));
+				this.settings.putString(StringCodec.encode("BuyApp"), StringCodec.encode("Purchase done"));
 				utils.showToast("ارتقا برنامه انجام شد.", Toast.LENGTH_LONG);
 				return;
 			}
@@ -219,36 +219,36 @@ public class SlideFragmentActivity extends FragmentActivity
 
 		adManager = new InterstitialAds(this, adsHelper, 2);
 		adManager.setEventNames("In App Ads Show", "in_app_ads_show","In App Ads Show Preload","in_app_ads_show_preload");
-		adManager.setListener(new InterstitialAds.InterstitialListener() {
+		adManager.setListener(new InterstitialAds.AdListener() {
 			@Override
 			public void onClose(int id) {
 
 				if (id == 1) {
-					Logger.log("AAA", "interstitial_ads_exit onClose : " + adManager.getState());
+					Logger.log("AAA", "interstitial_ads_exit onClose : " + adManager.getNetwork());
 					exitActivity(true);
 				} else {
-					Logger.log("AAA", "interstitial_ads onClose : " + adManager.getState());
+					Logger.log("AAA", "interstitial_ads onClose : " + adManager.getNetwork());
 					adManager.load();
 				}
 			}
 
 			@Override
 			public void onReady(int id) {
-				Logger.log("AAA", "interstitial_ads onReady : " + adManager.getState());
+				Logger.log("AAA", "interstitial_ads onReady : " + adManager.getNetwork());
 			}
 
 			@Override
 			public void onOpen(int id) {
-				Logger.log("AAA", "interstitial_ads onOpen : " + adManager.getState());
+				Logger.log("AAA", "interstitial_ads onOpen : " + adManager.getNetwork());
 			}
 
 			@Override
 			public void onFail(int id) {
 				if (id == 1) {
-					Logger.log("AAA", "interstitial_ads_exit onFail : " + adManager.getState());
+					Logger.log("AAA", "interstitial_ads_exit onFail : " + adManager.getNetwork());
 					exitActivity(false);
 				}else {
-					Logger.log("AAA", "interstitial_ads onFail : " + adManager.getState());
+					Logger.log("AAA", "interstitial_ads onFail : " + adManager.getNetwork());
 					adManager.load();
 				}
 			}
@@ -263,19 +263,19 @@ public class SlideFragmentActivity extends FragmentActivity
 				this.categoryId = 0;
 		}
 		try {
-			this.capitalizeMode = Integer.parseInt(StringCodec.decode(settings.get(StringCodec.encode("CapitalizeEnglish"), StringCodec.encode("1"))));
+			this.capitalizeMode = Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("CapitalizeEnglish"), StringCodec.encode("1"))));
 		} catch (NumberFormatException localNumberFormatException1) {
 			this.capitalizeMode = 1;
 			localNumberFormatException1.printStackTrace();
 		}
 		try {
-			this.mainLang = Integer.parseInt(StringCodec.decode(settings.get(StringCodec.encode("MainLang"), StringCodec.encode("1"))));
+			this.mainLang = Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("MainLang"), StringCodec.encode("1"))));
 		} catch (NumberFormatException localNumberFormatException2) {
 			this.mainLang = 1;
 			localNumberFormatException2.printStackTrace();
 		}
 		try {
-			if (StringCodec.decode(settings.get(StringCodec.encode("AutoSoundPlay"), StringCodec.encode("1"))).equals("1"))
+			if (StringCodec.decode(settings.getString(StringCodec.encode("AutoSoundPlay"), StringCodec.encode("1"))).equals("1"))
 				this.autoSound = true;
 			else
 				this.autoSound = false;
@@ -284,7 +284,7 @@ public class SlideFragmentActivity extends FragmentActivity
 			localNumberFormatException3.printStackTrace();
 		}
 		try {
-			if (StringCodec.decode(settings.get(StringCodec.encode("AutoWordPlay"), StringCodec.encode("1"))).equals("1"))
+			if (StringCodec.decode(settings.getString(StringCodec.encode("AutoWordPlay"), StringCodec.encode("1"))).equals("1"))
 				this.autoWord = true;
 			else
 				this.autoWord = false;
@@ -294,7 +294,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		}
 
 		int i;
-		if (StringCodec.decode(settings.get(StringCodec.encode("BuyApp"), StringCodec.encode("0"))).equals("Purchase done")) {
+		if (StringCodec.decode(settings.getString(StringCodec.encode("BuyApp"), StringCodec.encode("0"))).equals("Purchase done")) {
 			this.isPurchased = true;
 			i = AppConfig.pageResources[this.categoryId].length;
 			this.itemCount = i;
@@ -310,7 +310,7 @@ public class SlideFragmentActivity extends FragmentActivity
 			if(adsHelper.isBonusEnabled()) {
 				this.itemCount = (this.itemCount + utils.getBonusItemCount());
 			}
-				if ((StringCodec.decode(settings.get(StringCodec.encode("CommentInMarket"), StringCodec.encode("0"))).equals("1")) && (this.categoryId == 0))
+				if ((StringCodec.decode(settings.getString(StringCodec.encode("CommentInMarket"), StringCodec.encode("0"))).equals("1")) && (this.categoryId == 0))
 					this.itemCount = (4 + this.itemCount);
 				int j = this.itemCount;
 				int[][][] arrayOfInt2 = AppConfig.pageResources;
@@ -325,7 +325,7 @@ public class SlideFragmentActivity extends FragmentActivity
 			localArrayList.add(Integer.valueOf(j));
 		int k=1;
       try {
-		  k=Integer.parseInt(StringCodec.decode(settings.get(StringCodec.encode("SortMode"), StringCodec.encode("1"))));
+		  k=Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("SortMode"), StringCodec.encode("1"))));
       } catch (NumberFormatException localNumberFormatException6) {
           localNumberFormatException6.printStackTrace();
       }
@@ -344,7 +344,7 @@ public class SlideFragmentActivity extends FragmentActivity
 			this.words[(-1 + this.words.length)] = AppConfig.buyDialogTexts[this.categoryId];
 			this.sounds[(-1 + this.sounds.length)] = AppConfig.buyResources[this.categoryId];
 		}
-		settings.put(StringCodec.encode("MultiSound"), StringCodec.encode("0"));
+		settings.putString(StringCodec.encode("MultiSound"), StringCodec.encode("0"));
 		final TextSwitcher animalName;
 		final LinearLayout OneShotControlBox;
 		sliderControlBox=findViewById(R.id.slider_control_box);
@@ -398,7 +398,7 @@ public class SlideFragmentActivity extends FragmentActivity
 				localOutlineTextView.setStrokeColor(Color.parseColor("#ffffff"));
 				localOutlineTextView.setPadding(6, 0, 6, 0);
 				localOutlineTextView.setTypeface(fontTitle);
-				localOutlineTextView.setTextColor(Integer.parseInt(StringCodec.decode(settings.get(StringCodec.encode("NameColor"), StringCodec.encode("" + Color.parseColor("#db3a3a"))))));
+				localOutlineTextView.setTextColor(Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("NameColor"), StringCodec.encode("" + Color.parseColor("#db3a3a"))))));
 				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
 				localOutlineTextView.setLayoutParams(localLayoutParams);
 				return localOutlineTextView;
@@ -461,7 +461,7 @@ public class SlideFragmentActivity extends FragmentActivity
 			{
 			}
 
-			public void b(int paramAnonymousInt)
+			public void onPageScrollStateChanged(int paramAnonymousInt)
 			{
 				Logger.log("AAA", "onPageScrollStateChanged :: state=" + paramAnonymousInt + "   currentItem=" + viewPager.getCurrentItem());
 				if (paramAnonymousInt == 0)
@@ -551,7 +551,7 @@ public class SlideFragmentActivity extends FragmentActivity
 				}
 			}
 
-			public void c(int paramAnonymousInt) {
+			public void onPageSelected(int paramAnonymousInt) {
 				Logger.log("AAA", "onPageScrollStateChanged :: page=" + paramAnonymousInt);
 			}
 		};
@@ -845,7 +845,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		}
 	}
 
-	class SlidePagerAdapter extends androidx.fragment.app.i {
+	class SlidePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 		private Fragment mCurrentFragment;
 
 		public SlidePagerAdapter(FragmentManager fm) {
@@ -858,10 +858,10 @@ public class SlideFragmentActivity extends FragmentActivity
 		}
 
 		@Override
-		public void j(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+		public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
 			if (getCurrentFragment() != paramObject)
 				mCurrentFragment = ((Fragment) paramObject);
-			super.j(paramViewGroup, paramInt, paramObject);
+			super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
 		}
 
 		@Override
@@ -1027,7 +1027,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		localLayoutParams.width = -1;
 		localLayoutParams.height = -1;
 
-		AppHelper.prepareDialog(this.popupDialog);
+		AppHelper.setupDialogWindow(this.popupDialog);
 
 		this.popupDialog.show();
 		((TextView) this.popupDialog.findViewById(R.id.tv_title)).setTypeface(this.fontDefault);
@@ -1036,7 +1036,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		this.targetNumber = AppHelper.randomInt(10, 99);
 		this.typedAnswer = "";
 		this.secretMode = false;
-		((TextView) this.popupDialog.findViewById(R.id.tv_question_code)).setText(AppHelper.toDisplayText(Html.fromHtml("<p>عدد <b><font color='#008000'>" + this.targetNumber + "</font></b> را وارد کنید</p>")));
+		((TextView) this.popupDialog.findViewById(R.id.tv_question_code)).setText(AppHelper.formatText(Html.fromHtml("<p>عدد <b><font color='#008000'>" + this.targetNumber + "</font></b> را وارد کنید</p>")));
 		((TextView) this.popupDialog.findViewById(R.id.tv_answer)).setText("پاسخ: " + this.typedAnswer);
 		TextView tv_count_down=(TextView) this.popupDialog.findViewById(R.id.tv_count_down);
 

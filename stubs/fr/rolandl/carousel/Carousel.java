@@ -1,0 +1,160 @@
+/*
+ * Stand-in for the carousel library fr.rolandl.carousel, which is not served here: lays the
+ * adapter's views on a ring seen from the front, the selected one in front and largest, reports
+ * the first selection once laid out, clicks and long clicks, and turns to a child on request.
+ */
+package fr.rolandl.carousel;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+
+public class Carousel extends CarouselBaseAdapter<CarouselAdapter<?>> {
+    private int gravity = Gravity.CENTER_VERTICAL;
+    private int yOffset = 0;
+    private float changeTheta = 30f;
+    private boolean firstSelectionReported = false;
+
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fillChildren();
+        }
+    };
+
+    public Carousel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        requestLayout();
+    }
+
+    public void setYOffset(int yOffset) {
+        this.yOffset = yOffset;
+        requestLayout();
+    }
+
+    /** the angle in degrees between two neighbours on the ring */
+    public void setChangeTheta(float changeTheta) {
+        this.changeTheta = changeTheta;
+        requestLayout();
+    }
+
+    public void setAdapter(CarouselAdapter<?> adapter) {
+        if (this.adapter != null)
+            this.adapter.unregisterDataSetObserver(observer);
+        this.adapter = adapter;
+        adapter.registerDataSetObserver(observer);
+        if (selectedPosition >= adapter.getCount())
+            selectedPosition = 0;
+        fillChildren();
+    }
+
+    public void scrollToChild(int position) {
+        if (adapter == null || position < 0 || position >= adapter.getCount())
+            return;
+        selectedPosition = position;
+        requestLayout();
+        invalidate();
+        fireSelected();
+    }
+
+    private void fillChildren() {
+        removeAllViewsInLayout();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            final View child = adapter.getView(i, null, this);
+            child.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null)
+                        onItemClickListener.onItemClick(Carousel.this, v, position, adapter.getItemId(position));
+                }
+            });
+            child.setOnLongClickListener(new OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    return onItemLongClickListener != null
+                            && onItemLongClickListener.onItemLongClick(Carousel.this, v, position, adapter.getItemId(position));
+                }
+            });
+            addViewInLayout(child, i, generateDefaultLayoutParams(), true);
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    private int itemSize() {
+        return Math.min(getWidth() / 3, getHeight() / 2);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = Math.min(getMeasuredWidth() / 3, getMeasuredHeight() / 2);
+        int spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++)
+            getChildAt(i).measure(spec, spec);
+    }
+
+    /** the angle of a child from the front, in degrees, within -180..180 */
+    private float angleOf(int index) {
+        int count = getChildCount();
+        int offset = index - selectedPosition;
+        if (offset > count / 2)
+            offset -= count;
+        else if (offset < -count / 2)
+            offset += count;
+        return offset * changeTheta;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int size = itemSize();
+        int radius = (getWidth() - size) / 2;
+        int top = gravity == Gravity.TOP ? yOffset : (getHeight() - size) / 2 + yOffset;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            double angle = Math.toRadians(angleOf(i));
+            float depth = (float) ((1 + Math.cos(angle)) / 2);
+            int left = (int) (getWidth() / 2 + radius * Math.sin(angle)) - size / 2;
+            int childTop = top + (int) ((1 - depth) * size / 4);
+            child.layout(left, childTop, left + size, childTop + size);
+            child.setScaleX(0.5f + depth / 2);
+            child.setScaleY(0.5f + depth / 2);
+            child.setAlpha(0.3f + 0.7f * depth);
+        }
+        if (!firstSelectionReported && getChildCount() > 0) {
+            firstSelectionReported = true;
+            fireSelected();
+        }
+    }
+
+    /** the farthest children are drawn first and the selected one last, in front */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        int[] order = new int[childCount];
+        for (int i = 0; i < childCount; i++)
+            order[i] = i;
+        for (int i = 1; i < childCount; i++) {
+            int child = order[i];
+            int j = i - 1;
+            while (j >= 0 && Math.abs(angleOf(order[j])) < Math.abs(angleOf(child))) {
+                order[j + 1] = order[j];
+                j--;
+            }
+            order[j + 1] = child;
+        }
+        return order[drawingPosition];
+    }
+}
