@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -33,7 +32,6 @@ import java.util.Random;
 public class AppHelper {
     /** this build's version code, as the manifest gives it */
     static final int VERSION_CODE = 31;
-    static final String NOTIFY_CHANNEL = "wisekid";
 
     private final Activity activity;
     private final Context context;
@@ -203,7 +201,7 @@ public class AppHelper {
         Intent intent = new Intent(context, MainActivity.class).putExtra("fromUpdateNotify", true)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        manager.notify(2, newNotification(context)
+        manager.notify(2, newNotification(context, "update", R.string.update_title)
                 .setContentTitle(context.getString(R.string.update_title))
                 .setContentText(context.getString(R.string.update_text))
                 .setContentIntent(pending)
@@ -211,14 +209,14 @@ public class AppHelper {
                 .build());
     }
 
-    /** a notification builder on the app's channel */
+    /** a notification builder on the named channel, made with its name where channels exist */
     @SuppressWarnings("deprecation")
-    static android.app.Notification.Builder newNotification(Context context) {
+    static android.app.Notification.Builder newNotification(Context context, String channel, int channelName) {
         android.app.Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel(NOTIFY_CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new android.app.Notification.Builder(context, NOTIFY_CHANNEL);
+            manager.createNotificationChannel(new NotificationChannel(channel, context.getString(channelName), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new android.app.Notification.Builder(context, channel);
         } else {
             builder = new android.app.Notification.Builder(context);
         }

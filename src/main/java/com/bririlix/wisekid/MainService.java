@@ -17,7 +17,7 @@ public class MainService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        android.app.Notification notification = AppHelper.newNotification(this)
+        android.app.Notification notification = AppHelper.newNotification(this, "settings", R.string.fetching_settings)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.fetching_settings))
                 .build();
