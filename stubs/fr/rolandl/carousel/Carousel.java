@@ -26,7 +26,6 @@ public class Carousel extends CarouselBaseAdapter<CarouselAdapter<?>> {
 
     public Carousel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setChildrenDrawingOrderEnabled(true);
     }
 
     public void setGravity(int gravity) {
@@ -94,14 +93,14 @@ public class Carousel extends CarouselBaseAdapter<CarouselAdapter<?>> {
         return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
-    private int itemSize() {
-        return Math.min(getWidth() / 3, getHeight() / 2);
+    private static int itemSize(int width, int height) {
+        return Math.min(width / 3, height / 2);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int size = Math.min(getMeasuredWidth() / 3, getMeasuredHeight() / 2);
+        int size = itemSize(getMeasuredWidth(), getMeasuredHeight());
         int spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++)
             getChildAt(i).measure(spec, spec);
@@ -120,7 +119,7 @@ public class Carousel extends CarouselBaseAdapter<CarouselAdapter<?>> {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int size = itemSize();
+        int size = itemSize(getWidth(), getHeight());
         int radius = (getWidth() - size) / 2;
         int top = gravity == Gravity.TOP ? yOffset : (getHeight() - size) / 2 + yOffset;
         for (int i = 0; i < getChildCount(); i++) {
@@ -133,28 +132,12 @@ public class Carousel extends CarouselBaseAdapter<CarouselAdapter<?>> {
             child.setScaleX(0.5f + depth / 2);
             child.setScaleY(0.5f + depth / 2);
             child.setAlpha(0.3f + 0.7f * depth);
+            // the nearer a child, the later it is drawn and the sooner it takes a touch
+            child.setTranslationZ(depth);
         }
         if (!firstSelectionReported && getChildCount() > 0) {
             firstSelectionReported = true;
             fireSelected();
         }
-    }
-
-    /** the farthest children are drawn first and the selected one last, in front */
-    @Override
-    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
-        int[] order = new int[childCount];
-        for (int i = 0; i < childCount; i++)
-            order[i] = i;
-        for (int i = 1; i < childCount; i++) {
-            int child = order[i];
-            int j = i - 1;
-            while (j >= 0 && Math.abs(angleOf(order[j])) < Math.abs(angleOf(child))) {
-                order[j + 1] = order[j];
-                j--;
-            }
-            order[j + 1] = child;
-        }
-        return order[drawingPosition];
     }
 }
