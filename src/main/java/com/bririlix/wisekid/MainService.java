@@ -10,10 +10,15 @@ import com.bririlix.wisekid.common.StringCodec;
 import com.bririlix.wisekid.util.Logger;
 import com.bririlix.wisekid.util.PrefStore;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * fetches the remote settings in the foreground and stores each key=value line of them
+ * fetches the remote settings in the foreground and stores the key=value lines of the keys they carry
  */
 public class MainService extends Service {
+    private static final List<String> SETTING_KEYS = Arrays.asList("FetchSettingInStartApp", "ProgramVersion", "ExtraItemCount",
+            "BonusEnabled", "BonusItemCount", "AdNetwork", "AdAppId", "LimitAdMobExitAds", "ExitAdsDelay");
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
@@ -44,9 +49,9 @@ public class MainService extends Service {
         PrefStore prefs = PrefStore.getInstance(this);
         for (String line : settings.split("\n")) {
             int split = line.indexOf('=');
-            if (split <= 0)
+            String key = split <= 0 ? "" : line.substring(0, split).trim();
+            if (!SETTING_KEYS.contains(key))
                 continue;
-            String key = line.substring(0, split).trim();
             String value = line.substring(split + 1).trim();
             prefs.putString(StringCodec.encode(key), StringCodec.encode(value));
             Logger.log("AAA", "setting " + key + "=" + value);

@@ -2,6 +2,7 @@ package com.bririlix.wisekid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,16 +140,27 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(lock.isShowing());
     }
 
+    String deviceCode(MainActivity activity) {
+        Dialog lock = openLock(activity);
+        type(lock, "000");
+        return ((Button) lock.findViewById(R.id.tv_answer)).getText().toString();
+    }
+
     @Test
     public void upgradeCodeEntryShowsDeviceCodeAndStaysLockedOnAWrongCode() {
         MainActivity activity = start();
-        Dialog lock = openLock(activity);
-        type(lock, "000");
-        assertTrue(((Button) lock.findViewById(R.id.tv_answer)).getText().toString().startsWith("کد شناسایی: 4"));
+        String code = deviceCode(activity);
+        assertTrue(code.matches("کد شناسایی: 4\\d{4}"));
         assertFalse(shadowOf(activity.countDownTimer).hasStarted());
+        Dialog lock = ShadowDialog.getLatestDialog();
         type(lock, "1");
         assertTrue(lock.isShowing());
         assertNull(get("BuyApp"));
+
+        assertEquals(code, deviceCode(start()));
+        app.getSharedPreferences("WiseKid", 0).edit().clear().commit();
+        prefs.putInt("ShowPolicy", 1);
+        assertNotEquals(code, deviceCode(start()));
     }
 
     b_2 backTwice(MainActivity activity) {

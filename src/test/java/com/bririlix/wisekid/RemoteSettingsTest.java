@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RemoteSettingsTest extends AppTestBase {
     HttpServer server;
     final AtomicInteger requests = new AtomicInteger();
+    String extraLines = "";
 
     /** the settings server's replacement: the files under stubs/, at their URL paths */
     @Before
@@ -41,7 +43,7 @@ public class RemoteSettingsTest extends AppTestBase {
         server.createContext("/", exchange -> {
             requests.incrementAndGet();
             Path file = Paths.get("stubs", exchange.getRequestURI().getPath());
-            byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+            byte[] body = Files.exists(file) ? (new String(Files.readAllBytes(file), StandardCharsets.UTF_8) + extraLines).getBytes(StandardCharsets.UTF_8) : new byte[0];
             exchange.sendResponseHeaders(Files.exists(file) ? 200 : 404, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -76,11 +78,15 @@ public class RemoteSettingsTest extends AppTestBase {
     }
 
     @Test
-    public void firstStartFetchesAndStoresEverySetting() throws Exception {
+    public void firstStartFetchesAndStoresTheSettingsOnly() throws Exception {
+        extraLines = "BuyApp=Purchase done\nUnknownKey=1\n";
         firstStart();
         assertEquals(1, requests.get());
         for (String line : Files.readAllLines(Paths.get("stubs/remote/wisekid/setting_hamrahpay.txt")))
-            assertEquals(line.substring(line.indexOf('=') + 1), get(line.substring(0, line.indexOf('='))));
+            if (!line.startsWith("#"))
+                assertEquals(line.substring(line.indexOf('=') + 1), get(line.substring(0, line.indexOf('='))));
+        assertNull(get("BuyApp"));
+        assertNull(get("UnknownKey"));
     }
 
     @Test
