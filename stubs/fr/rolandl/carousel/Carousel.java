@@ -1,7 +1,8 @@
 /*
  * Stand-in for the carousel library fr.rolandl.carousel, which is not served here: lays the
  * adapter's views on a ring seen from the front, the selected one in front and largest, reports
- * the first selection once laid out, clicks and long clicks, and turns to a child on request.
+ * the first selection once laid out, clicks and long clicks, and turns to a child on request,
+ * reporting the selection when it changes.
  */
 package fr.rolandl.carousel;
 
@@ -55,7 +56,7 @@ public class Carousel extends CarouselBaseAdapter<CarouselAdapter<?>> {
     }
 
     public void scrollToChild(int position) {
-        if (adapter == null || position < 0 || position >= adapter.getCount())
+        if (adapter == null || position < 0 || position >= adapter.getCount() || position == selectedPosition)
             return;
         selectedPosition = position;
         requestLayout();

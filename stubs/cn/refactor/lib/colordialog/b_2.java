@@ -38,8 +38,6 @@ public class b_2 extends Dialog {
     private final TextView message;
     private final Button positive;
     private final Button negative;
-    private int dialogType;
-    private int animationType;
 
     public b_2(Context context) {
         super(context);
@@ -69,7 +67,6 @@ public class b_2 extends Dialog {
 
     /** the dialog's animation; this stand-in shows it without one */
     public b_2 x(int type) {
-        animationType = type;
         return this;
     }
 
@@ -97,7 +94,6 @@ public class b_2 extends Dialog {
 
     /** the dialog's colour type; this stand-in keeps one look */
     public b_2 v(int type) {
-        dialogType = type;
         return this;
     }
 

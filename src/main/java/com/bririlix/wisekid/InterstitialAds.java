@@ -114,10 +114,9 @@ public class InterstitialAds {
         load();
     }
 
+    /** drops the loaded ad and any answer on its way; restart() loads again */
     public void destroy() {
-        request++;
-        loading = false;
+        pause();
         loaded = false;
-        listener = null;
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -109,7 +110,13 @@ public class AdsTest extends AppTestBase {
         slides.onBackPressed();
         assertTrue(slides.isFinishing());
 
-        slides = Robolectric.buildActivity(SlideFragmentActivity.class).setup().get();
+        // stopped and back again, as after the settings screen, it loads the ad again
+        ActivityController<SlideFragmentActivity> controller = Robolectric.buildActivity(SlideFragmentActivity.class).setup();
+        slides = controller.get();
+        idle(AdNetwork.ANSWER_DELAY_MS + 500);
+        controller.pause().stop();
+        assertFalse(ads(slides, "adManager").isLoaded());
+        controller.restart().resume();
         idle(AdNetwork.ANSWER_DELAY_MS + 500);
         slides.startTime -= 5000;
         slides.onBackPressed();

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.refactor.lib.colordialog.b_2;
 import fr.rolandl.carousel.Carousel;
 
+import java.util.Collections;
+
 public class MainActivityTest extends AppTestBase {
 
     MainActivity start() {
@@ -78,6 +80,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(raw(R.raw.fa3), lastPlayed());
         assertTrue(activity.mediaPlayer.isPlaying());
         carousel.getChildAt(2).performClick();
+        assertEquals(1, Collections.frequency(played, raw(R.raw.fa3)));
         Intent slides = shadowOf(activity).getNextStartedActivity();
         assertEquals(SlideFragmentActivity.class.getName(), slides.getComponent().getClassName());
         assertEquals(2, slides.getIntExtra("cat_id", -1));
