@@ -64,7 +64,7 @@ public class InterstitialAds {
         AdNetwork.load(getNetwork().name(), new AdNetwork.LoadCallback() {
             @Override
             public void onLoaded(boolean filled) {
-                if (asked != request || listener == null)
+                if (asked != request)
                     return;
                 loading = false;
                 loaded = filled;
@@ -80,13 +80,12 @@ public class InterstitialAds {
     }
 
     public void show(final int adsId, String event, String eventKey) {
-        if (!loaded || listener == null)
+        if (!loaded)
             return;
         boolean shown = AdNetwork.show(activity, new Runnable() {
             @Override
             public void run() {
-                if (listener != null)
-                    listener.onClose(adsId);
+                listener.onClose(adsId);
             }
         });
         loaded = false;
