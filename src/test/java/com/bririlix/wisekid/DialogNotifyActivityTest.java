@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,9 @@ import com.bririlix.wisekid.common.MyHandleIntent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class DialogNotifyActivityTest extends AppTestBase {
 
@@ -86,11 +91,20 @@ public class DialogNotifyActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.org/page", opened.getDataString());
 
+        File apk = new File(app.getExternalFilesDir(null), "update.apk");
+        Files.write(apk.toPath(), "apk".getBytes());
         DialogNotifyActivity install = Robolectric.buildActivity(DialogNotifyActivity.class, new Intent()
                 .putExtra("jsonPayload", payload("https://example.org/page", "dialogClickBtn", "Install"))
-                .putExtra("dialogInstall", true).putExtra("installUrlFile", "/sdcard/update.apk")).setup().get();
+                .putExtra("dialogInstall", true).putExtra("installUrlFile", apk.getPath())).setup().get();
         opened = press(install);
-        assertEquals("file:///sdcard/update.apk", opened.getDataString());
+        assertEquals("content", opened.getData().getScheme());
+        assertEquals("com.bririlix.wisekid.fileprovider", opened.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", opened.getType());
+        assertTrue((opened.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor file = app.getContentResolver().query(opened.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("update.apk", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length(), file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 }

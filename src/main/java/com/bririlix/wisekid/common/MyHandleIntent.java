@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.IBinder;
 
+import androidx.core.content.FileProvider;
+
 import com.bririlix.wisekid.ActivityTracker;
 
 import java.io.File;
@@ -23,7 +25,9 @@ public class MyHandleIntent extends Service {
             String defaultUrl = intent.getStringExtra("defaultUrl");
             Intent open = null;
             if (intent.getBooleanExtra("dialogInstall", false) && installUrlFile != null && installUrlFile.length() > 0) {
-                open = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(installUrlFile)), "application/vnd.android.package-archive");
+                Uri file = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(installUrlFile));
+                open = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "application/vnd.android.package-archive")
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else if (defaultUrl != null && defaultUrl.length() > 0) {
                 open = new Intent(Intent.ACTION_VIEW, Uri.parse(defaultUrl));
             }
