@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,12 @@ public class DialogNotifyActivityTest extends AppTestBase {
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, dialog.findViewById(R.id.inside_box).getLayoutParams().width);
         dialog.onBackPressed();
         assertFalse(dialog.isFinishing());
+
+        // a button colour with its own alpha keeps it, and its pressed state takes alpha DD
+        StateListDrawable button = (StateListDrawable) open(payload("", "dialogClickBtn", "Open", "dialogThemeColorBtn", "8000ff00")).findViewById(R.id.go).getBackground();
+        assertEquals(0x8000ff00, ((GradientDrawable) button.getCurrent()).getColor().getDefaultColor());
+        button.setState(new int[]{android.R.attr.state_pressed});
+        assertEquals(0xdd00ff00, ((GradientDrawable) button.getCurrent()).getColor().getDefaultColor());
     }
 
     @Test

@@ -258,8 +258,9 @@ public class DialogNotifyActivity extends Activity {
             title_box.setBackgroundDrawable(card_title);
 
             cardd.setColor(Color.parseColor("#" + colorString));
-            // the pressed colour is the same colour with alpha DD (221 of 255)
-            card_press.setColor(Color.parseColor("#DD" + colorString));
+            // the pressed colour is the same colour with alpha DD (221 of 255), in place of any
+            // alpha the colour brings
+            card_press.setColor(Color.parseColor("#DD" + colorString.substring(colorString.length() - 6)));
 
             StateListDrawable states = new StateListDrawable();
             // pressed must be added before enabled, because the first matching state wins and a
