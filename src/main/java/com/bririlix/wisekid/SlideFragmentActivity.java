@@ -122,6 +122,8 @@ public class SlideFragmentActivity extends FragmentActivity
 				this.player.pause();
 				Logger.log("AAA", "onAudioFocusChange");
 			}
+			playingGroup = -1;
+			playingItem = -1;
 			utils.stopSounds();
 		}
 	}
@@ -742,6 +744,8 @@ public class SlideFragmentActivity extends FragmentActivity
 	public void onPause() {
 		super.onPause();
 		releasePlayer();
+		playingGroup = -1;
+		playingItem = -1;
 		adsHelper.pause();
 		adManager.pause();
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -130,6 +132,24 @@ public class SlideFragmentActivityTest extends AppTestBase {
         activity.playFaButton.performClick();
         assertEquals(raw(R.raw.fa201), lastPlayed());
         assertEquals(View.GONE, open(1).playVoiceBox.getVisibility());
+    }
+
+    @Test
+    public void aSoundStoppedByAPauseOrALossOfFocusPlaysAgain() {
+        set("AutoWordPlay", "0");
+        set("AutoSoundPlay", "0");
+        ActivityController<SlideFragmentActivity> controller = Robolectric.buildActivity(SlideFragmentActivity.class,
+                new Intent(app, SlideFragmentActivity.class).putExtra("cat_id", 0)).setup();
+        SlideFragmentActivity activity = controller.get();
+        activity.playEnButton.performClick();
+        controller.pause().resume();
+        played.clear();
+        activity.playEnButton.performClick();
+        assertEquals(raw(R.raw.en201), lastPlayed());
+        activity.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        played.clear();
+        activity.playEnButton.performClick();
+        assertEquals(raw(R.raw.en201), lastPlayed());
     }
 
     @Test
