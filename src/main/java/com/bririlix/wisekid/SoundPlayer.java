@@ -29,14 +29,16 @@ public class SoundPlayer {
 
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                loading = false;
+                loading--;
             }
         });
     }
 
-    boolean loading;
+    // how many samples are still decoding; play waits until none is
+    int loading;
     public void load(int id, int mediaid) {
         // the id is mapped as soon as load returns, before decoding finishes
+        loading++;
         soundIds.put(id, this.soundPool.load(this.context, mediaid, 1));
     }
 
@@ -68,7 +70,7 @@ public class SoundPlayer {
         // music volume as a fraction, e.g. 7 of 15 gives about 0.47; the cast to float comes
         // before the division
         float streamVolume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        if(soundIds.containsKey(id)) {
+        if(soundIds.containsKey(id) && loading == 0) {
             streamId = (int) soundPool.play(soundIds.get(id), streamVolume, streamVolume, 1, loop, (float) 1.0);
 
         } else {

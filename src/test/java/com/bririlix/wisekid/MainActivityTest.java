@@ -34,7 +34,14 @@ import java.util.Collections;
 public class MainActivityTest extends AppTestBase {
 
     MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return loaded(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** the host's part: the sound pool finishes decoding the effects */
+    static MainActivity loaded(MainActivity activity) {
+        SoundPool effects = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.appHelper, "soundPlayer"), "soundPool");
+        shadowOf(effects).notifyResourceLoaded(R.raw.effect1, true);
+        shadowOf(effects).notifyResourceLoaded(R.raw.effect4, true);
         idle(100);
         return activity;
     }
@@ -175,7 +182,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void commentInTheMarketUnlocksCarsWhenTheUserComesBackLater() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = loaded(controller.get());
         activity.onBackPressed();
         assertEquals("برای خروج دوباره کلید بازگشت را بزنید", ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
