@@ -39,11 +39,15 @@ public class MainActivityTest extends AppTestBase {
 
     /** the host's part: the sound pool finishes decoding the effects */
     static MainActivity loaded(MainActivity activity) {
-        SoundPool effects = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.appHelper, "soundPlayer"), "soundPool");
+        SoundPool effects = effects(activity);
         shadowOf(effects).notifyResourceLoaded(R.raw.effect1, true);
         shadowOf(effects).notifyResourceLoaded(R.raw.effect4, true);
         idle(100);
         return activity;
+    }
+
+    static SoundPool effects(MainActivity activity) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(activity.appHelper, "soundPlayer"), "soundPool");
     }
 
     String title(Carousel carousel, int position) {
@@ -215,7 +219,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void buttonsPlayEffectsAndLostFocusStopsTheSounds() {
         MainActivity activity = start();
-        SoundPool effects = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.appHelper, "soundPlayer"), "soundPool");
+        SoundPool effects = effects(activity);
         activity.findViewById(R.id.btn_menu_sort).performClick();
         assertTrue(shadowOf(effects).wasResourcePlayed(R.raw.effect4));
         activity.findViewById(R.id.btn_menu_3line).performClick();
