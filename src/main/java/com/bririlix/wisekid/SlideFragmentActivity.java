@@ -81,9 +81,9 @@ public class SlideFragmentActivity extends FragmentActivity
 	private AudioManager audioManager;
 	private PrefStore settings;
 
-	private InterstitialAds adManager;
+	private InterstitialAds interstitialAds;
 
-	AdManager adsHelper;
+	AdManager adManager;
 
 	Dialog popupDialog;
 	CountDownTimer countDownTimer;
@@ -130,9 +130,9 @@ public class SlideFragmentActivity extends FragmentActivity
 
 	public void onBackPressed() {
 
-		if(adManager.isEnabled() && (startTime > 1.3789937E12F) && ((((System.currentTimeMillis() - startTime)/1000.0) >= adsHelper.getExitAdsDelay()))) {
-			if (adManager.isLoaded()) {
-				adManager.show(1, "Exit Ads Show", "exit_ads_show");
+		if(interstitialAds.isEnabled() && (startTime > 1.3789937E12F) && ((((System.currentTimeMillis() - startTime)/1000.0) >= adManager.getExitAdsDelay()))) {
+			if (interstitialAds.isLoaded()) {
+				interstitialAds.show(1, "Exit Ads Show", "exit_ads_show");
 				return;
 			}
 		}
@@ -195,10 +195,10 @@ public class SlideFragmentActivity extends FragmentActivity
 
 		Logger.log("AAA", "onCreate Fragment activity");
 
-		adsHelper = new AdManager(this, getApplicationContext());
+		adManager = new AdManager(this, getApplicationContext());
 		AdManager.init(this);
 
-		MobileAds.initialize(this, adsHelper.getAppId());
+		MobileAds.initialize(this, adManager.getAppId());
 
 		setContentView(R.layout.slide_view_pager);
 		ActivityTracker.logEvent("Slider Activity", Boolean.TRUE);
@@ -219,39 +219,39 @@ public class SlideFragmentActivity extends FragmentActivity
 				// Request permanent focus.
 				AudioManager.AUDIOFOCUS_GAIN);
 
-		adManager = new InterstitialAds(this, adsHelper, 2);
-		adManager.setEventNames("In App Ads Show", "in_app_ads_show","In App Ads Show Preload","in_app_ads_show_preload");
-		adManager.setListener(new InterstitialAds.AdListener() {
+		interstitialAds = new InterstitialAds(this, adManager, 2);
+		interstitialAds.setEventNames("In App Ads Show", "in_app_ads_show","In App Ads Show Preload","in_app_ads_show_preload");
+		interstitialAds.setListener(new InterstitialAds.AdListener() {
 			@Override
 			public void onClose(int id) {
 
 				if (id == 1) {
-					Logger.log("AAA", "interstitial_ads_exit onClose : " + adManager.getNetwork());
+					Logger.log("AAA", "interstitial_ads_exit onClose : " + interstitialAds.getNetwork());
 					exitActivity(true);
 				} else {
-					Logger.log("AAA", "interstitial_ads onClose : " + adManager.getNetwork());
-					adManager.load();
+					Logger.log("AAA", "interstitial_ads onClose : " + interstitialAds.getNetwork());
+					interstitialAds.load();
 				}
 			}
 
 			@Override
 			public void onReady(int id) {
-				Logger.log("AAA", "interstitial_ads onReady : " + adManager.getNetwork());
+				Logger.log("AAA", "interstitial_ads onReady : " + interstitialAds.getNetwork());
 			}
 
 			@Override
 			public void onOpen(int id) {
-				Logger.log("AAA", "interstitial_ads onOpen : " + adManager.getNetwork());
+				Logger.log("AAA", "interstitial_ads onOpen : " + interstitialAds.getNetwork());
 			}
 
 			@Override
 			public void onFail(int id) {
 				if (id == 1) {
-					Logger.log("AAA", "interstitial_ads_exit onFail : " + adManager.getNetwork());
+					Logger.log("AAA", "interstitial_ads_exit onFail : " + interstitialAds.getNetwork());
 					exitActivity(false);
 				}else {
-					Logger.log("AAA", "interstitial_ads onFail : " + adManager.getNetwork());
-					adManager.load();
+					Logger.log("AAA", "interstitial_ads onFail : " + interstitialAds.getNetwork());
+					interstitialAds.load();
 				}
 			}
 		});
@@ -309,7 +309,7 @@ public class SlideFragmentActivity extends FragmentActivity
 				this.itemCount = 3;
 				localNumberFormatException5.printStackTrace();
 			}
-			if(adsHelper.isBonusEnabled()) {
+			if(adManager.isBonusEnabled()) {
 				this.itemCount = (this.itemCount + utils.getBonusItemCount());
 			}
 				if ((StringCodec.decode(settings.getString(StringCodec.encode("CommentInMarket"), StringCodec.encode("0"))).equals("1")) && (this.categoryId == 0))
@@ -724,7 +724,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		releasePlayer();
 		this.audioManager.abandonAudioFocus(this);
 		this.handler.removeCallbacks(this.pendingRunnable);
-		adManager.destroy();
+		interstitialAds.destroy();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -746,13 +746,13 @@ public class SlideFragmentActivity extends FragmentActivity
 		releasePlayer();
 		playingGroup = -1;
 		playingItem = -1;
-		adsHelper.pause();
 		adManager.pause();
+		interstitialAds.pause();
 	}
 
 	protected void onRestart() {
 		super.onRestart();
-		adManager.restart();
+		interstitialAds.restart();
 	}
 
 	public void onResume() {
@@ -763,16 +763,16 @@ public class SlideFragmentActivity extends FragmentActivity
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
 		AppHelper.hideSystemUi(this);
-		adsHelper.resume();
+		adManager.resume();
 
 		this.pendingRunnable = new Runnable() {
 			public void run() {
-				if(adsHelper != null)
-					adsHelper.refresh();
+				if(adManager != null)
+					adManager.refresh();
 			}
 		};
 		this.handler.postDelayed(this.pendingRunnable, 1500L);
-		adManager.resume();
+		interstitialAds.resume();
 
 	}
 
@@ -788,8 +788,8 @@ public class SlideFragmentActivity extends FragmentActivity
 	protected void onStop() {
 		super.onStop();
 		ActivityTracker.endSession(this);
-		adsHelper.stop();
-		adManager.destroy();
+		adManager.stop();
+		interstitialAds.destroy();
 	}
 
 	int currentIndex()

@@ -106,7 +106,7 @@ public class AdsTest extends AppTestBase {
         AdNetwork.setFill(true);
         SlideFragmentActivity slides = Robolectric.buildActivity(SlideFragmentActivity.class).setup().get();
         idle(AdNetwork.ANSWER_DELAY_MS + 500);
-        assertTrue(ads(slides, "adManager").isLoaded());
+        assertTrue(ads(slides, "interstitialAds").isLoaded());
         slides.onBackPressed();
         assertTrue(slides.isFinishing());
 
@@ -115,7 +115,7 @@ public class AdsTest extends AppTestBase {
         slides = controller.get();
         idle(AdNetwork.ANSWER_DELAY_MS + 500);
         controller.pause().stop();
-        assertFalse(ads(slides, "adManager").isLoaded());
+        assertFalse(ads(slides, "interstitialAds").isLoaded());
         controller.restart().resume();
         idle(AdNetwork.ANSWER_DELAY_MS + 500);
         slides.startTime -= 5000;
