@@ -201,7 +201,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		MobileAds.initialize(this, adManager.getAppId());
 
 		setContentView(R.layout.slide_view_pager);
-		ActivityTracker.logEvent("Slider Activity", Boolean.TRUE);
+		ActivityTracker.logEvent("Slider Activity", true);
 
 		fontTitle = AppHelper.getTypeface(getApplicationContext(), "PNasrAban.ttf");
 		fontDefault = AppHelper.getTypeface(getApplicationContext(), "");
@@ -256,95 +256,91 @@ public class SlideFragmentActivity extends FragmentActivity
 			}
 		});
 
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		this.categoryId = 0;
-		if (localIntent.hasExtra("cat_id")) {
-			int i = localIntent.getIntExtra("cat_id", 0);
-			this.categoryId = i;
-			if ((i <= 0) || (i >= AppConfig.categories.length))
+		if (intent.hasExtra("cat_id")) {
+			this.categoryId = intent.getIntExtra("cat_id", 0);
+			if ((this.categoryId <= 0) || (this.categoryId >= AppConfig.categories.length))
 				this.categoryId = 0;
 		}
 		try {
 			this.capitalizeMode = Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("CapitalizeEnglish"), StringCodec.encode("1"))));
-		} catch (NumberFormatException localNumberFormatException1) {
+		} catch (NumberFormatException e) {
 			this.capitalizeMode = 1;
-			localNumberFormatException1.printStackTrace();
+			e.printStackTrace();
 		}
 		try {
 			this.mainLang = Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("MainLang"), StringCodec.encode("1"))));
-		} catch (NumberFormatException localNumberFormatException2) {
+		} catch (NumberFormatException e) {
 			this.mainLang = 1;
-			localNumberFormatException2.printStackTrace();
+			e.printStackTrace();
 		}
 		try {
 			if (StringCodec.decode(settings.getString(StringCodec.encode("AutoSoundPlay"), StringCodec.encode("1"))).equals("1"))
 				this.autoSound = true;
 			else
 				this.autoSound = false;
-		} catch (NumberFormatException localNumberFormatException3) {
+		} catch (NumberFormatException e) {
 			this.autoSound = true;
-			localNumberFormatException3.printStackTrace();
+			e.printStackTrace();
 		}
 		try {
 			if (StringCodec.decode(settings.getString(StringCodec.encode("AutoWordPlay"), StringCodec.encode("1"))).equals("1"))
 				this.autoWord = true;
 			else
 				this.autoWord = false;
-		} catch (NumberFormatException localNumberFormatException4) {
+		} catch (NumberFormatException e) {
 			this.autoWord = true;
-			localNumberFormatException4.printStackTrace();
+			e.printStackTrace();
 		}
 
-		int i;
+		int pictureCount;
 		if (StringCodec.decode(settings.getString(StringCodec.encode("BuyApp"), StringCodec.encode("0"))).equals("Purchase done")) {
 			this.isPurchased = true;
-			i = AppConfig.pageResources[this.categoryId].length;
-			this.itemCount = i;
+			pictureCount = AppConfig.pageResources[this.categoryId].length;
+			this.itemCount = pictureCount;
 		} else {
 			this.isPurchased = false;
 			this.itemCount = 0;
 			try {
 				this.itemCount = (Integer.parseInt(AppConfig.categories[this.categoryId][6]) + utils.getExtraItemCount());
-			} catch (NumberFormatException localNumberFormatException5) {
+			} catch (NumberFormatException e) {
 				this.itemCount = 3;
-				localNumberFormatException5.printStackTrace();
+				e.printStackTrace();
 			}
 			if(adManager.isBonusEnabled()) {
 				this.itemCount = (this.itemCount + utils.getBonusItemCount());
 			}
 				if ((StringCodec.decode(settings.getString(StringCodec.encode("CommentInMarket"), StringCodec.encode("0"))).equals("1")) && (this.categoryId == 0))
-					this.itemCount = (4 + this.itemCount);
-				int j = this.itemCount;
-				int[][][] arrayOfInt2 = AppConfig.pageResources;
-				i = this.categoryId;
-				if (j > arrayOfInt2[i].length)
-					this.itemCount = arrayOfInt2[i].length;
-				i = this.itemCount;
-				this.itemCount = (i + 1);
+					this.itemCount = (this.itemCount + 4);
+				if (this.itemCount > AppConfig.pageResources[this.categoryId].length)
+					this.itemCount = AppConfig.pageResources[this.categoryId].length;
+				pictureCount = this.itemCount;
+				this.itemCount = (pictureCount + 1);
 			}
-		List<Integer> localArrayList = new ArrayList<Integer>();
+		List<Integer> order = new ArrayList<Integer>();
 		for (int j = 0; j < this.itemCount; j++)
-			localArrayList.add(Integer.valueOf(j));
-		int k=1;
+			order.add(j);
+		int sortMode=1;
       try {
-		  k=Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("SortMode"), StringCodec.encode("1"))));
-      } catch (NumberFormatException localNumberFormatException6) {
-          localNumberFormatException6.printStackTrace();
+		  sortMode=Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("SortMode"), StringCodec.encode("1"))));
+      } catch (NumberFormatException e) {
+          e.printStackTrace();
       }
-		if ((k != 1) && (isPurchased))
-			Collections.shuffle(localArrayList);
+		if ((sortMode != 1) && (isPurchased))
+			Collections.shuffle(order);
 
 		this.words = new String[this.itemCount][AppConfig.localizedWords[this.categoryId].length];
 		this.sounds = new int[this.itemCount][AppConfig.pageResources[this.categoryId].length];
 
-		for (int n = 0; n < i; n++)
-			this.words[n] = AppConfig.localizedWords[this.categoryId][((Integer) localArrayList.get(n)).intValue()];
+		for (int n = 0; n < pictureCount; n++)
+			this.words[n] = AppConfig.localizedWords[this.categoryId][order.get(n)];
 
-		for (int i1 = 0; i1 < i; i1++)
-			this.sounds[i1] = AppConfig.pageResources[this.categoryId][((Integer) localArrayList.get(i1)).intValue()];
+		for (int n = 0; n < pictureCount; n++)
+			this.sounds[n] = AppConfig.pageResources[this.categoryId][order.get(n)];
 		if (!this.isPurchased) {
-			this.words[(-1 + this.words.length)] = AppConfig.buyDialogTexts[this.categoryId];
-			this.sounds[(-1 + this.sounds.length)] = AppConfig.buyResources[this.categoryId];
+			this.words[this.words.length - 1] = AppConfig.buyDialogTexts[this.categoryId];
+			this.sounds[this.sounds.length - 1] = AppConfig.buyResources[this.categoryId];
 		}
 		settings.putString(StringCodec.encode("MultiSound"), StringCodec.encode("0"));
 		final TextSwitcher animalName;
@@ -428,12 +424,12 @@ public class SlideFragmentActivity extends FragmentActivity
 
 			sliderControlBox.post(new Runnable() {
 				public void run() {
-					int i = mainLang == 1 ? 3 : 2;
-					int j = autoSound ? 1 : -1;
+					int word = mainLang == 1 ? 3 : 2;
+					int sound = autoSound ? 1 : -1;
 					if (autoWord)
-						playSound(0, i, j);
+						playSound(0, word, sound);
 					else
-						playSound(0, j, -1);
+						playSound(0, sound, -1);
 				}
 			});
 
@@ -463,22 +459,19 @@ public class SlideFragmentActivity extends FragmentActivity
 			{
 			}
 
-			public void onPageScrollStateChanged(int paramAnonymousInt)
+			public void onPageScrollStateChanged(int state)
 			{
-				Logger.log("AAA", "onPageScrollStateChanged :: state=" + paramAnonymousInt + "   currentItem=" + viewPager.getCurrentItem());
-				if (paramAnonymousInt == 0)
+				Logger.log("AAA", "onPageScrollStateChanged :: state=" + state + "   currentItem=" + viewPager.getCurrentItem());
+				if (state == ViewPager.SCROLL_STATE_IDLE)
 				{
 					navigating = false;
-					final int j = currentIndex();
-					int i = mainLang == 1 ? 2 : 1;
-					int k = autoSound ? 1 : -1;
-					TextSwitcher localTextSwitcher;
+					final int index = currentIndex();
+					int word;
+					int sound;
 					if  (mainLang == 1) {
-						localTextSwitcher = animalName;
-						localTextSwitcher.setCurrentText(words[j][1]);
+						animalName.setCurrentText(words[index][1]);
 					} else {
-						localTextSwitcher = animalName;
-						localTextSwitcher.setCurrentText(AppHelper.capitalize(words[j][2], capitalizeMode));
+						animalName.setCurrentText(AppHelper.capitalize(words[index][2], capitalizeMode));
 					}
 					Logger.log("AAA", "mPager.getCurrentItem()==" + viewPager.getCurrentItem());
 					prevButton.clearAnimation();
@@ -487,16 +480,16 @@ public class SlideFragmentActivity extends FragmentActivity
 						prevButton.setVisibility(View.GONE);
 					else
 						prevButton.setVisibility(View.VISIBLE);
-					updateControls(j);
+					updateControls(index);
 					utils.stopSounds();
 					((SlideFragment)pagerAdapter.getCurrentFragment()).animatePicture();
-					updateBuyButton(j);
-					if (mainLang == 1) i=3; else i=2;
-					if (autoSound) k=1; else k=-1;
+					updateBuyButton(index);
+					if (mainLang == 1) word=3; else word=2;
+					if (autoSound) sound=1; else sound=-1;
 					if(autoWord)
-						playSound(j, i, k);
+						playSound(index, word, sound);
 					else
-						playSound(j, k, -1);
+						playSound(index, sound, -1);
 
 			OneShotControlBox.setVisibility(View.VISIBLE);
 			sliderControlBox.setVisibility(View.VISIBLE);
@@ -1042,7 +1035,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		this.secretMode = false;
 		((TextView) this.popupDialog.findViewById(R.id.tv_question_code)).setText(AppHelper.formatText(Html.fromHtml("<p>عدد <b><font color='#008000'>" + this.targetNumber + "</font></b> را وارد کنید</p>")));
 		((TextView) this.popupDialog.findViewById(R.id.tv_answer)).setText("پاسخ: " + this.typedAnswer);
-		TextView tv_count_down=(TextView) this.popupDialog.findViewById(R.id.tv_count_down);
+		final TextView countDownText=(TextView) this.popupDialog.findViewById(R.id.tv_count_down);
 
 		((Button) this.popupDialog.findViewById(R.id.key0)).setOnClickListener(this);
 		((Button) this.popupDialog.findViewById(R.id.key1)).setOnClickListener(this);
@@ -1070,22 +1063,19 @@ public class SlideFragmentActivity extends FragmentActivity
 		if (this.countDownTimer != null)
 			this.countDownTimer.cancel();
 
-        {
-            final TextView countDownText=tv_count_down;
-            this.countDownTimer = new CountDownTimer(7100, 1000) {
-                public void onFinish() {
-                    countDownText.setText("0");
-                    if (!isFinishing() && popupDialog != null  && popupDialog.isShowing()) {
-                        popupDialog.cancel();
-                    }
-                }
+		this.countDownTimer = new CountDownTimer(7100, 1000) {
+			public void onFinish() {
+				countDownText.setText("0");
+				if (!isFinishing() && popupDialog != null  && popupDialog.isShowing()) {
+					popupDialog.cancel();
+				}
+			}
 
-                public void onTick(long l) {
-                    if (popupDialog != null)
-						countDownText.setText("" + (int) (l / 1000L));
-                }
-            }.start();
-        }
+			public void onTick(long millisUntilFinished) {
+				if (popupDialog != null)
+					countDownText.setText("" + millisUntilFinished / 1000L);
+			}
+		}.start();
 	}
 
 }
