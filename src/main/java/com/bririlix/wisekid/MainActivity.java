@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
             prefs.putString(StringCodec.encode("CommentInMarket"), StringCodec.encode("1"));
             String buyStatus = StringCodec.decode(prefs.getString(StringCodec.encode("BuyApp"), StringCodec.encode("0")));
 			if (!buyStatus.equals("Purchase done")) {
-				appHelper.showToast("چند صدای دیگه هم براتون باز شد", 1);
+				appHelper.showToast("چند صدای دیگه هم براتون باز شد", Toast.LENGTH_LONG);
 				appHelper.playEffect(1, 1);
 			}
 		}
@@ -844,7 +844,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 					pendingComment = true;
 				} else {
 					pendingComment = false;
-					appHelper.showToast("مارکت نصب نمی باشد.", 1);
+					appHelper.showToast("مارکت نصب نمی باشد.", Toast.LENGTH_LONG);
 				}
 
 				dialog.dismiss();

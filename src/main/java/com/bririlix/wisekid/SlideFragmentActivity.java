@@ -390,14 +390,14 @@ public class SlideFragmentActivity extends FragmentActivity
 		animalName.setFactory(new ViewSwitcher.ViewFactory() {
 			public View makeView() {
 				OutlineTextView localOutlineTextView = new OutlineTextView(SlideFragmentActivity.this);
-				localOutlineTextView.setGravity(3);
+				localOutlineTextView.setGravity(Gravity.LEFT);
 				localOutlineTextView.setTextSize(36.0F);
 				localOutlineTextView.setStrokeWidth(5);
 				localOutlineTextView.setStrokeColor(Color.parseColor("#ffffff"));
 				localOutlineTextView.setPadding(6, 0, 6, 0);
 				localOutlineTextView.setTypeface(fontTitle);
 				localOutlineTextView.setTextColor(Integer.parseInt(StringCodec.decode(settings.getString(StringCodec.encode("NameColor"), StringCodec.encode("" + Color.parseColor("#db3a3a"))))));
-				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+				FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 				localOutlineTextView.setLayoutParams(localLayoutParams);
 				return localOutlineTextView;
 			}
@@ -556,10 +556,10 @@ public class SlideFragmentActivity extends FragmentActivity
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View paramAnonymousView)
 				{
-					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					localScaleAnimation.setDuration(350L);
 					localScaleAnimation.setRepeatCount(0);
-					localScaleAnimation.setRepeatMode(2);
+					localScaleAnimation.setRepeatMode(Animation.REVERSE);
 					localScaleAnimation.setFillAfter(true);
 
 					closeButton.startAnimation(localScaleAnimation);
@@ -589,10 +589,10 @@ public class SlideFragmentActivity extends FragmentActivity
 
 			this.buyButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View paramAnonymousView) {
-					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, 1, 0.5F, 1, 0.5F);
+					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					localScaleAnimation.setDuration(200L);
 					localScaleAnimation.setRepeatCount(1);
-					localScaleAnimation.setRepeatMode(2);
+					localScaleAnimation.setRepeatMode(Animation.REVERSE);
 					localScaleAnimation.setFillAfter(true);
 					buyButton.startAnimation(localScaleAnimation);
 					localScaleAnimation.setAnimationListener(new AnimationListener() {
@@ -618,10 +618,10 @@ public class SlideFragmentActivity extends FragmentActivity
 					if (!navigating)
 					{
 						navigating = true;
-						ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, 1, 0.5F, 1, 0.5F);
+						ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 						localScaleAnimation.setDuration(200L);
 						localScaleAnimation.setRepeatCount(1);
-						localScaleAnimation.setRepeatMode(2);
+						localScaleAnimation.setRepeatMode(Animation.REVERSE);
 						localScaleAnimation.setFillAfter(true);
 						prevButton.startAnimation(localScaleAnimation);
 						int i = viewPager.getCurrentItem() - 1;
@@ -642,10 +642,10 @@ public class SlideFragmentActivity extends FragmentActivity
 					if (!navigating)
 					{
 						navigating = true;
-						ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, 1, 0.5F, 1, 0.5F);
+						ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 						localScaleAnimation.setDuration(200L);
 						localScaleAnimation.setRepeatCount(1);
-						localScaleAnimation.setRepeatMode(2);
+						localScaleAnimation.setRepeatMode(Animation.REVERSE);
 						localScaleAnimation.setFillAfter(true);
 						nextButton.startAnimation(localScaleAnimation);
 						int i = viewPager.getCurrentItem() + 1;
@@ -663,10 +663,10 @@ public class SlideFragmentActivity extends FragmentActivity
 			{
 				public void onClick(View paramAnonymousView)
 				{
-					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, 1, 0.5F, 1, 0.5F);
+					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					localScaleAnimation.setDuration(200L);
 					localScaleAnimation.setRepeatCount(1);
-					localScaleAnimation.setRepeatMode(2);
+					localScaleAnimation.setRepeatMode(Animation.REVERSE);
 					localScaleAnimation.setFillAfter(true);
 					playEnButton.startAnimation(localScaleAnimation);
 						animalName.setText(AppHelper.capitalize(words[currentIndex()][2], capitalizeMode));
@@ -679,10 +679,10 @@ public class SlideFragmentActivity extends FragmentActivity
 			{
 				public void onClick(View paramAnonymousView)
 				{
-					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, 1, 0.5F, 1, 0.5F);
+					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					localScaleAnimation.setDuration(200L);
 					localScaleAnimation.setRepeatCount(1);
-					localScaleAnimation.setRepeatMode(2);
+					localScaleAnimation.setRepeatMode(Animation.REVERSE);
 					localScaleAnimation.setFillAfter(true);
 					playFaButton.startAnimation(localScaleAnimation);
 					animalName.setText(words[currentIndex()][1]);
@@ -696,10 +696,10 @@ public class SlideFragmentActivity extends FragmentActivity
 			{
 				public void onClick(View paramAnonymousView)
 				{
-					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, 1, 0.5F, 1, 0.5F);
+					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.85F, 1.0F, 0.85F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					localScaleAnimation.setDuration(200L);
 					localScaleAnimation.setRepeatCount(1);
-					localScaleAnimation.setRepeatMode(2);
+					localScaleAnimation.setRepeatMode(Animation.REVERSE);
 					localScaleAnimation.setFillAfter(true);
 					playVoiceButton.startAnimation(localScaleAnimation);
 					utils.stopSounds();
@@ -721,7 +721,7 @@ public class SlideFragmentActivity extends FragmentActivity
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == 82)
+		if (keyCode == KeyEvent.KEYCODE_MENU)
 			showBabyLockPopup();
 		return super.onKeyDown(keyCode, event);
 	}
@@ -937,12 +937,12 @@ public class SlideFragmentActivity extends FragmentActivity
 			return;
 		if (currentItem + 1 >= itemCount) {
 			navigating = false;
-			if (buyButtonState == 0)
+			if (buyButtonState == View.VISIBLE)
 				return;
 
 			buyButtonState = View.GONE ;
 			buyButton.clearAnimation();
-			buyButton.setVisibility(0);
+			buyButton.setVisibility(View.VISIBLE);
 			Animation showAnimation = new AlphaAnimation(0.0F, 1.0F);
 			showAnimation.setInterpolator(new DecelerateInterpolator());
 			showAnimation.setDuration(300L);
@@ -950,10 +950,10 @@ public class SlideFragmentActivity extends FragmentActivity
 			showAnimation.setAnimationListener(new AnimationListener() {
 				public void onAnimationEnd(Animation paramAnonymousAnimation) {
 
-					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.80F, 1.0F, 0.80F, 1, 0.5F, 1, 0.5F);
+					ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 0.80F, 1.0F, 0.80F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 					localScaleAnimation.setDuration(900L);
-					localScaleAnimation.setRepeatCount(-1);
-					localScaleAnimation.setRepeatMode(2);
+					localScaleAnimation.setRepeatCount(Animation.INFINITE);
+					localScaleAnimation.setRepeatMode(Animation.REVERSE);
 					localScaleAnimation.setFillAfter(true);
 					localScaleAnimation.setAnimationListener(new AnimationListener() {
 						public void onAnimationEnd(Animation paramAnonymous2Animation) {
@@ -963,7 +963,7 @@ public class SlideFragmentActivity extends FragmentActivity
 						}
 
 						public void onAnimationStart(Animation paramAnonymous2Animation) {
-							buyButtonState = 0;
+							buyButtonState = View.VISIBLE;
 						}
 					});
 					buyButton.startAnimation(localScaleAnimation);
@@ -973,14 +973,14 @@ public class SlideFragmentActivity extends FragmentActivity
 				}
 
 				public void onAnimationStart(Animation paramAnonymousAnimation) {
-					buyButtonState = 0;
+					buyButtonState = View.VISIBLE;
 				}
 			});
 			buyButton.startAnimation(showAnimation);
 			return;
 		}
 
-		if (buyButtonState == 0) {
+		if (buyButtonState == View.VISIBLE) {
 			buyButtonState = View.GONE ;
 			buyButton.clearAnimation();
 			buyButton.setVisibility(View.GONE );
@@ -1021,8 +1021,8 @@ public class SlideFragmentActivity extends FragmentActivity
 
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams();
 		localLayoutParams.copyFrom(this.popupDialog.getWindow().getAttributes());
-		localLayoutParams.width = -1;
-		localLayoutParams.height = -1;
+		localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		localLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
 		AppHelper.setupDialogWindow(this.popupDialog);
 

@@ -75,7 +75,7 @@ public class SoundPlayer {
 
         } else {
             streamId = 0;
-            Toast.makeText(context, "منتظر بارگذاری صدا باشید.", 0).show();
+            Toast.makeText(context, "منتظر بارگذاری صدا باشید.", Toast.LENGTH_SHORT).show();
         }
 
         return streamId;

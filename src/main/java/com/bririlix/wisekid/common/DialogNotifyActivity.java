@@ -116,7 +116,7 @@ public class DialogNotifyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // tablets on API 26 get an unspecified orientation; everything else is locked to portrait
-        if (AppHelper.isTablet() && Build.VERSION.SDK_INT == 26)
+        if (AppHelper.isTablet() && Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         else
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
