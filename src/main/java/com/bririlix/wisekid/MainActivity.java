@@ -342,7 +342,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
             @Override
             public void onTick(long millisUntilFinished) {
                 if (popupDialog != null) {
-                    countDownText.setText("" + (int) (millisUntilFinished / 1000));
+                    countDownText.setText("" + millisUntilFinished / 1000);
                 }
             }
             @Override
@@ -571,7 +571,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 		carousel.setGravity(Gravity.TOP);
 		int yOffset = (int) (0.1 * dims[0]);
 		carousel.setYOffset(yOffset);
-		carousel.setChangeTheta((float) (24 + 0.05 * (double) yOffset));
+		carousel.setChangeTheta((float) (24 + 0.05 * yOffset));
 		setupCarousel();
 
         carousel.setOnItemSelectedListener(new CarouselBaseAdapter.OnItemSelectedListener() {
@@ -716,7 +716,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 				AppHelper.requestPermissions(this);
 		}
 		Intent intent = getIntent();
-		Long lastUpdate = userPrefs.getLong("UpdatePopupLastTime", 0);
+		long lastUpdate = userPrefs.getLong("UpdatePopupLastTime", 0);
 		if (intent.hasExtra("fromUpdateNotify") && intent.getBooleanExtra("fromUpdateNotify", false)) {
 			if (showUpdate) {
 				new Handler().postDelayed(new Runnable() {
@@ -804,9 +804,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
             }
         };
         handler.postDelayed(refreshRunnable, 1500);
-        if (paused) {
-            int sdkVersion = Build.VERSION.SDK_INT;
-        }
         interstitialAds.resume();
     }
 	@Override

@@ -81,7 +81,6 @@ public class SlideFragment extends Fragment {
 
             // without arguments, page, scale type and image all fall back to 0
             pageNumber = getArguments() != null ? getArguments().getInt("key.tab.num") : 0;
-            int sectionTitle = getArguments() != null ? getArguments().getInt("cat_id") : 1;
             scaleType = getArguments() != null ? getArguments().getInt("scale_type") : 0;
             imageResId = getArguments() != null ? getArguments().getInt("image_res_id") : 0;
 
@@ -90,9 +89,7 @@ public class SlideFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = null;
-
-            rootView = inflater.inflate(
+            View rootView = inflater.inflate(
                     R.layout.slide_fragment, container, false);
 
             imageView=(ImageView) rootView.findViewById(R.id.imageView);

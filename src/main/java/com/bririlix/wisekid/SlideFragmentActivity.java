@@ -792,7 +792,6 @@ public class SlideFragmentActivity extends FragmentActivity
 
 	void exitActivity(boolean fadeOut) {
 		finish();
-		return;
 	}
 
 	public void playSound(final int group, final int item, final int next) {

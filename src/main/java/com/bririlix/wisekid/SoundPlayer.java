@@ -24,7 +24,7 @@ public class SoundPlayer {
         this.context = context;
         this.soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         soundIds = new HashMap<Integer, Integer>();
-        audioManager = (AudioManager) this.context.getSystemService(context.AUDIO_SERVICE);
+        audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         prefs = PrefStore.getInstance(this.context);
 
         this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -71,7 +71,7 @@ public class SoundPlayer {
         // before the division
         float streamVolume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)/this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if(soundIds.containsKey(id) && loading == 0) {
-            streamId = (int) soundPool.play(soundIds.get(id), streamVolume, streamVolume, 1, loop, (float) 1.0);
+            streamId = soundPool.play(soundIds.get(id), streamVolume, streamVolume, 1, loop, 1.0f);
 
         } else {
             streamId = 0;

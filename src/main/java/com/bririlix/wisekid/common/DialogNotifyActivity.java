@@ -71,7 +71,6 @@ public class DialogNotifyActivity extends Activity {
         i.putExtra("defaultUrl", defaultUrl);
         i.putExtra("OneSignal", true);
         i.putExtra("jsonPayload", payload.toString());
-        i.putExtra("OneSignal", true);
 
         startService(i);
 
@@ -317,9 +316,7 @@ public class DialogNotifyActivity extends Activity {
 
                 // the title bar is hidden only when there is no title and dialogExitBtn is "0"
                 if (dialogConfig.has("dialogExitBtn") && dialogConfig.optString("dialogExitBtn", "").equalsIgnoreCase("0")) {
-                    LinearLayout title_box_ = (LinearLayout) findViewById(R.id.title_box);
-
-                    title_box_.setVisibility(View.GONE);
+                    title_box.setVisibility(View.GONE);
                 }
             }
 
