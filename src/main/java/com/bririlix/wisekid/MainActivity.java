@@ -170,10 +170,10 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 			finish();
 		}
 	}
-    public void playSound(int k, int m) {
+    public void playSound(int category, int column) {
         try {
             releasePlayer();
-            int id = getResources().getIdentifier(AppConfig.categories[k][m], "raw", getPackageName());
+            int id = getResources().getIdentifier(AppConfig.categories[category][column], "raw", getPackageName());
             mediaPlayer = MediaPlayer.create(this, id);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();

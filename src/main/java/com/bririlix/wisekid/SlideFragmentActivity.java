@@ -455,7 +455,7 @@ public class SlideFragmentActivity extends FragmentActivity
 
 		ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
 		{
-			public void onPageScrolled(int paramAnonymousInt1, float paramAnonymousFloat, int paramAnonymousInt2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 			}
 
@@ -496,15 +496,15 @@ public class SlideFragmentActivity extends FragmentActivity
 			arrowBox.setVisibility(View.VISIBLE);
 
 			Animation showAnimation = new AlphaAnimation(0.0F, 1.0F);
-			Animation showAnimation3 = new AlphaAnimation(0.0F, 1.0F);
+			Animation arrowAnimation = new AlphaAnimation(0.0F, 1.0F);
 				showAnimation.setInterpolator(new DecelerateInterpolator());
 				showAnimation.setDuration(200L);
 				showAnimation.setStartOffset(350L);
 				sliderControlBox.startAnimation(showAnimation);
 				OneShotControlBox.startAnimation(showAnimation);
-				showAnimation3.setDuration(350L);
-				showAnimation3.setStartOffset(950);
-				showAnimation3.setAnimationListener(new Animation.AnimationListener() {
+				arrowAnimation.setDuration(350L);
+				arrowAnimation.setStartOffset(950);
+				arrowAnimation.setAnimationListener(new Animation.AnimationListener() {
 					public void onAnimationEnd(Animation paramAnonymousAnimation) {
 						animState = 0;
 					}
@@ -516,7 +516,7 @@ public class SlideFragmentActivity extends FragmentActivity
 						animState = -1;
 					}
 				});
-				arrowBox.startAnimation(showAnimation3);
+				arrowBox.startAnimation(arrowAnimation);
 
 				} else {
 
@@ -546,8 +546,8 @@ public class SlideFragmentActivity extends FragmentActivity
 				}
 			}
 
-			public void onPageSelected(int paramAnonymousInt) {
-				Logger.log("AAA", "onPageScrollStateChanged :: page=" + paramAnonymousInt);
+			public void onPageSelected(int position) {
+				Logger.log("AAA", "onPageScrollStateChanged :: page=" + position);
 			}
 		};
 		this.viewPager.setOnPageChangeListener(pageChangeListener);
@@ -581,8 +581,8 @@ public class SlideFragmentActivity extends FragmentActivity
 			final GestureDetectorCompat localGestureDetectorCompat = new GestureDetectorCompat(this, new TapGestureListener());
 
 			this.viewPager.setOnTouchListener(new View.OnTouchListener() {
-				public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
-					localGestureDetectorCompat.onTouchEvent(paramAnonymousMotionEvent);
+				public boolean onTouch(View view, MotionEvent event) {
+					localGestureDetectorCompat.onTouchEvent(event);
 					return false;
 				}
 			});
@@ -624,11 +624,11 @@ public class SlideFragmentActivity extends FragmentActivity
 						localScaleAnimation.setRepeatMode(Animation.REVERSE);
 						localScaleAnimation.setFillAfter(true);
 						prevButton.startAnimation(localScaleAnimation);
-						int i = viewPager.getCurrentItem() - 1;
-						if (i >= 0)
+						int page = viewPager.getCurrentItem() - 1;
+						if (page >= 0)
 						{
 
-							viewPager.setCurrentItem(i, true);
+							viewPager.setCurrentItem(page, true);
 							return;
 						}
 						navigating = false;
@@ -648,14 +648,14 @@ public class SlideFragmentActivity extends FragmentActivity
 						localScaleAnimation.setRepeatMode(Animation.REVERSE);
 						localScaleAnimation.setFillAfter(true);
 						nextButton.startAnimation(localScaleAnimation);
-						int i = viewPager.getCurrentItem() + 1;
-						boolean bool = true;
-						if (i >= 100 * itemCount)
+						int page = viewPager.getCurrentItem() + 1;
+						boolean smoothScroll = true;
+						if (page >= 100 * itemCount)
 						{
-							i = 0;
-							bool = false;
+							page = 0;
+							smoothScroll = false;
 						}
-						viewPager.setCurrentItem(i, bool);
+						viewPager.setCurrentItem(page, smoothScroll);
 					}
 				}
 			});
@@ -726,12 +726,12 @@ public class SlideFragmentActivity extends FragmentActivity
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		switch (paramMenuItem.getItemId()) {
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
 			default:
 				break;
 		}
-		return super.onOptionsItemSelected(paramMenuItem);
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void onPause() {
@@ -769,8 +769,8 @@ public class SlideFragmentActivity extends FragmentActivity
 
 	}
 
-	public void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	protected void onStart() {
@@ -814,7 +814,7 @@ public class SlideFragmentActivity extends FragmentActivity
 			this.player.setLooping(false);
 			this.player.start();
 			this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-				public void onCompletion(MediaPlayer paramAnonymousMediaPlayer) {
+				public void onCompletion(MediaPlayer mediaPlayer) {
 					Logger.log("AAA", "onCompletion Player ");
 
 					playingGroup = -1;
@@ -854,10 +854,10 @@ public class SlideFragmentActivity extends FragmentActivity
 		}
 
 		@Override
-		public void setPrimaryItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-			if (getCurrentFragment() != paramObject)
-				mCurrentFragment = ((Fragment) paramObject);
-			super.setPrimaryItem(paramViewGroup, paramInt, paramObject);
+		public void setPrimaryItem(ViewGroup container, int position, Object object) {
+			if (getCurrentFragment() != object)
+				mCurrentFragment = ((Fragment) object);
+			super.setPrimaryItem(container, position, object);
 		}
 
 		@Override
@@ -876,7 +876,7 @@ public class SlideFragmentActivity extends FragmentActivity
 		TapGestureListener() {
 		}
 
-		public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+		public boolean onSingleTapConfirmed(MotionEvent event)
 		{
 			if (animState == -1) return false;
 
@@ -1048,12 +1048,12 @@ public class SlideFragmentActivity extends FragmentActivity
 		((Button) this.popupDialog.findViewById(R.id.key9)).setOnClickListener(this);
 
 		this.popupDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			public void onCancel(DialogInterface paramAnonymousDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				if (countDownTimer != null) countDownTimer.cancel();
 			}
 		});
 		this.popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+			public void onDismiss(DialogInterface dialog) {
 				if (countDownTimer != null) countDownTimer.cancel();
 				AppHelper.hideSystemUi(activity);
 			}

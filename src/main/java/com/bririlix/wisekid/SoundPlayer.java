@@ -47,22 +47,22 @@ public class SoundPlayer {
 
         // both the key and the stored value pass through StringCodec; a decoded value that is not
         // a number throws NumberFormatException
-        int valueDigit = Integer.parseInt(StringCodec.decode(prefs.getString(StringCodec.encode("RepeatSound"), StringCodec.encode("0"))));
+        int repeatSound = Integer.parseInt(StringCodec.decode(prefs.getString(StringCodec.encode("RepeatSound"), StringCodec.encode("0"))));
         // a caller loop of 1 forces the setting to 0, so the sound plays once whatever the setting
         // says; any other caller value is replaced
         if(loop == 1)
-            valueDigit = 0;
+            repeatSound = 0;
         // the repeat setting decides the loop count; 1 means repeat 9 more times
-        if (valueDigit == 1) {
+        if (repeatSound == 1) {
             loop = 9;
         } else {
-            loop = valueDigit;
+            loop = repeatSound;
         }
 
-        int valueDigit2 = Integer.parseInt(StringCodec.decode(prefs.getString(StringCodec.encode("MultiSound"), StringCodec.encode("0"))));
+        int multiSound = Integer.parseInt(StringCodec.decode(prefs.getString(StringCodec.encode("MultiSound"), StringCodec.encode("0"))));
         // with MultiSound at 0, the last started stream is stopped so only one sound plays at a
         // time
-        if (valueDigit2 == 0)
+        if (multiSound == 0)
         {
                 stop();
         }

@@ -234,7 +234,7 @@ public class DialogNotifyActivity extends Activity {
                 e1.printStackTrace();
             }
 
-            GradientDrawable cardd = new GradientDrawable();
+            GradientDrawable card = new GradientDrawable();
 
             GradientDrawable card_press = new GradientDrawable();
 
@@ -249,14 +249,14 @@ public class DialogNotifyActivity extends Activity {
                 // corners are rounded
                 card_title.setCornerRadii(new float[]{dpAsPixels, dpAsPixels, dpAsPixels, dpAsPixels, 0, 0, 0, 0});
 
-                cardd.setCornerRadius(dpAsPixels);
+                card.setCornerRadius(dpAsPixels);
                 card_press.setCornerRadius(dpAsPixels);
             }
 
             card_title.setColor(Color.parseColor("#" + titleColorString));
             title_box.setBackgroundDrawable(card_title);
 
-            cardd.setColor(Color.parseColor("#" + colorString));
+            card.setColor(Color.parseColor("#" + colorString));
             // the pressed colour is the same colour with alpha DD (221 of 255), in place of any
             // alpha the colour brings
             card_press.setColor(Color.parseColor("#DD" + colorString.substring(colorString.length() - 6)));
@@ -265,7 +265,7 @@ public class DialogNotifyActivity extends Activity {
             // pressed must be added before enabled, because the first matching state wins and a
             // pressed button is also enabled
             states.addState(new int[]{android.R.attr.state_pressed}, card_press);
-            states.addState(new int[]{android.R.attr.state_enabled}, cardd);
+            states.addState(new int[]{android.R.attr.state_enabled}, card);
 
             go.setBackgroundDrawable(states);
 
