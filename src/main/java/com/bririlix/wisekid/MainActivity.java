@@ -81,7 +81,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
     Activity activity = this;
     CarouselAdapter<?> adapter;
     boolean skipNextSelection = false;
-    boolean paused = false;
     private static boolean firstRun = true;
 
 	@Override
@@ -471,7 +470,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		skipNextSelection = true;
-		paused = false;
         adManager = new AdManager(this, getApplicationContext());
         AdManager.init(this);
 		MobileAds.initialize(this, adManager.getAppId());
@@ -777,7 +775,6 @@ public class MainActivity extends Activity implements View.OnClickListener, Audi
         interstitialAds.pause();
 
         releasePlayer();
-        paused = true;
 	}
 	@Override
 	protected void onRestart() {
